@@ -1,0 +1,6 @@
+package com.sdk.jumeng.payment.wx.callback;
+
+public interface WXCallBack{
+    void onSuccess();
+    void onFail(int level);
+}

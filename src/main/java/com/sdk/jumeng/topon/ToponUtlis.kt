@@ -1,0 +1,8 @@
+package com.sdk.jumeng.topon
+
+import android.app.Activity
+
+class ToponUtlis {
+    fun initConfig(activity: Activity) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.sdk.jumeng.topon.callback;
+
+public interface JMADCallBack {
+
+    void onSuccess();
+    void onFailed();
+    void onClose();
+
+    void onComplete(int status, String message);
+}
