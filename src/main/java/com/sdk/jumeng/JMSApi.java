@@ -77,12 +77,11 @@ public class JMSApi {
             return;
         }
 
-        // Success is reported right away, with no network call. Later feature calls depend on
-        // getInitSdk(), which reads the stored init state.
+        // The device logs in first: login reports success once the server has answered, and a
+        // failure with its code. Later feature calls depend on getInitSdk(), which reads these flags.
         JMConstant.getInstance().setSm_init(true);
         JMConstant.getInstance().setMsa_init(true);
-        JMConstant.getInstance().setLogin_init(true);
-        callBack.onInitSuccess(JMConstant.getInstance().getSm_id());
+        login(callBack);
     }
 
     /**

@@ -230,6 +230,7 @@ public abstract class NotificationView extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1001) setOpenActivity();
     }
 
     private void setOpenActivity() {

@@ -1,5 +1,6 @@
 package com.sdk.jumeng.url;
 
+import com.sdk.jumeng.utils.SDKKey;
 import com.sdk.jumeng.utils.log.Logger;
 
 public class UrlManage {
@@ -50,6 +51,8 @@ public class UrlManage {
     //中台 切换
     public String getMode_http_IP() {
         Logger.e("环境地址类型：" + mode);
+        String server = SDKKey.server_url.getParams();
+        if (server != null) return server;
         if (mode == 1) {
             Logger.e("环境地址类型：中台 预发布 ");
             return middleground_test_environment;
@@ -65,6 +68,8 @@ public class UrlManage {
     //C 切换
     public String get_C_Mode_http_IP() {
         Logger.e("环境地址类型：C " + mode);
+        String server = SDKKey.server_url.getParams();
+        if (server != null) return server;
         if (mode == 1) {
             Logger.e("环境地址类型：C 预发布 ");
             return c_middleground_test_environment;
