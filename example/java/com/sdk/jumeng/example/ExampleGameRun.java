@@ -120,7 +120,7 @@ public class ExampleGameRun {
     }
 
     /** A first launch: the player agrees on the consent screen, and the game starts and inits the SDK. */
-    static GameActivity startGame() {
+    public static GameActivity startGame() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         await(() -> JMConstant.getInstance().getPrivacy_policy_url() != null);
         click(launcher, "notification_chooes");
@@ -132,7 +132,7 @@ public class ExampleGameRun {
         return game;
     }
 
-    static void authenticate(String name, String idCard) {
+    public static void authenticate(String name, String idCard) {
         Activity view = open(null);
         ((EditText) find(view, "real_name")).setText(name);
         ((EditText) find(view, "id_card")).setText(idCard);
@@ -145,16 +145,16 @@ public class ExampleGameRun {
         System.out.println(job + " -> " + value);
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
     }
 
     /** Creates the activity the app started last; expected is its class, or null for any. */
-    static Activity open(Class<? extends Activity> expected) {
+    public static Activity open(Class<? extends Activity> expected) {
         Intent intent = nextStarted();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -167,17 +167,17 @@ public class ExampleGameRun {
         }
     }
 
-    static android.view.View find(Activity activity, String id) {
+    public static android.view.View find(Activity activity, String id) {
         return activity.findViewById(MResource.getIdByName(activity, "id", id));
     }
 
-    static void click(Activity activity, String id) {
+    public static void click(Activity activity, String id) {
         find(activity, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive there). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

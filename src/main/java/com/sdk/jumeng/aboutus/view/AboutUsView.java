@@ -1,7 +1,6 @@
 package com.sdk.jumeng.aboutus.view;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -37,17 +36,15 @@ public class AboutUsView extends Activity {
         JMSApi.getInstance().openPrivacyAgreement(activity, ProtocolType.PRIVACY_AGREEMENT.getKey()));
     findViewById(MResource.getIdByName(activity, "id", "about_us_user_agreement")).setOnClickListener(v ->
         JMSApi.getInstance().openPrivacyAgreement(activity, ProtocolType.USER_AGREEMENT.getKey()));
-    try {
-      ((ImageView) findViewById(MResource.getIdByName(activity, "id", "about_us_icon")))
-          .setImageDrawable(getPackageManager().getApplicationIcon(getPackageName()));
-    } catch (PackageManager.NameNotFoundException e) {
-      if (callBack != null) {
-        callBack.AboutUsFail();
-      }
-      return;
-    }
+    ((ImageView) findViewById(MResource.getIdByName(activity, "id", "about_us_icon")))
+        .setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
     if (callBack != null) {
-      callBack.AboutUsSuccess();
+      // The app's details come from the launcher (NotificationView): without it there is nothing to show.
+      if (JMConstant.getInstance().getPackageName() == null) {
+        callBack.AboutUsFail();
+      } else {
+        callBack.AboutUsSuccess();
+      }
     }
   }
 }
