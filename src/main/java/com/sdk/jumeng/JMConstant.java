@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 
 /**
@@ -207,7 +209,7 @@ public class JMConstant {
      */
     public boolean isIs_first_day() {
         String createTime = getCreateTime();
-        return createTime != null && createTime.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        return createTime != null && createTime.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
     }
 
     public double getAvg_ecpm() {

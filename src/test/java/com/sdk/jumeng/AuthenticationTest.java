@@ -23,43 +23,25 @@ import com.sdk.jumeng.antiaddiction.view.AntiAddictionView;
 import com.sdk.jumeng.example.GameActivity;
 import com.sdk.jumeng.realnameauthentication.view.AuthenticationView;
 import com.sdk.jumeng.sqlite.JMSQLiteUtils;
-import com.sdk.jumeng.stub.StubServer;
 import com.sdk.jumeng.utils.IdcardUtils;
 import com.sdk.jumeng.utils.TimeUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** Real-name authentication and the anti-addiction check. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthenticationTest {
+public class AuthenticationTest extends StubServerTestBase {
 
     private static final String ADULT = "110101199001011237";
     private static final String MINOR = "110101201501010011";
 
-    private static StubServer server;
-    private final List<String> results = new ArrayList<>();
     private GameActivity game;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(StubServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void start() {

@@ -18,8 +18,6 @@ import com.sdk.jumeng.example.LauncherActivity;
 import com.sdk.jumeng.sqlite.JMSQLiteUtils;
 import com.sdk.jumeng.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,7 @@ import java.util.List;
 
 /** The consent launcher, initSdk with its login, the agreement links and getUser. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsentAndInitTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(StubServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ConsentAndInitTest extends StubServerTestBase {
 
     @Test
     public void consentNeedsTheTickThenOpensTheGameOnceAndForAll() {

@@ -29,35 +29,19 @@ import com.sdk.jumeng.feedback.callback.HelpCompleteCallBack;
 import com.sdk.jumeng.feedback.view.HelpView;
 import com.sdk.jumeng.stub.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The feedback, about-us and cancel-account screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends StubServerTestBase {
 
-    private static StubServer server;
-    private final List<String> results = new ArrayList<>();
     private GameActivity game;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(StubServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void start() {

@@ -8,31 +8,16 @@ import com.google.gson.JsonObject;
 import com.sdk.jumeng.JMConstant;
 import com.sdk.jumeng.JMSApi;
 import com.sdk.jumeng.example.GameActivity;
-import com.sdk.jumeng.stub.StubServer;
+import com.sdk.jumeng.StubServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 
 /** Analytics: events and user properties reach the server once the game has initialised it. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(StubServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AnalyticsTest extends StubServerTestBase {
 
     private static JsonObject event(int index) {
         await(() -> server.events.size() > index);

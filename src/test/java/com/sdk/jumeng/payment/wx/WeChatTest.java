@@ -16,30 +16,23 @@ import com.sdk.jumeng.callback.PayWxCallBack;
 import com.sdk.jumeng.example.GameActivity;
 import com.sdk.jumeng.example.wxapi.WXEntryActivity;
 import com.sdk.jumeng.payment.wx.callback.WXCallBack;
-import com.sdk.jumeng.stub.StubServer;
+import com.sdk.jumeng.StubServerTestBase;
 import com.sdk.jumeng.utils.error.ErrorCode;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /** WeChat login through the real WeChat SDK and the entry activity, and WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatTest {
+public class WeChatTest extends StubServerTestBase {
 
-    private static StubServer server;
-    private final List<String> results = new ArrayList<>();
     private final WXCallBack callBack = new WXCallBack() {
         @Override
         public void onSuccess() {
@@ -52,16 +45,6 @@ public class WeChatTest {
         }
     };
     private GameActivity game;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(StubServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void start() {
