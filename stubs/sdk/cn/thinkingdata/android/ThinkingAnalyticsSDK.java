@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +35,6 @@ public class ThinkingAnalyticsSDK {
 
     private final TDConfig config;
     private final JSONObject superProperties = new JSONObject();
-    private final List<AutoTrackEventType> autoTrack = new ArrayList<>();
     private String accountId;
 
     private ThinkingAnalyticsSDK(TDConfig config) {
@@ -51,8 +49,10 @@ public class ThinkingAnalyticsSDK {
         return instances.get(appId);
     }
 
+    /**
+     * Auto-tracking watches the host app's lifecycle, which this stand-in does not: nothing is sent.
+     */
     public void enableAutoTrack(List<AutoTrackEventType> eventTypes) {
-        autoTrack.addAll(eventTypes);
     }
 
     public void login(String accountId) {
