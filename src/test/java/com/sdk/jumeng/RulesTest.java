@@ -84,6 +84,7 @@ public class RulesTest {
         db.addUserConfig("authenticationViewAgeKey", 30);
         db.addUserConfig("authenticationViewAgeKey", 12);
         assertEquals(12, db.getUserConfig("authenticationViewAgeKey"));
+        db.addUGDConfig("ad_total", 4);
         db.addUGDConfig("ad_total", 5_000_000_000L);
         assertEquals(5_000_000_000L, db.getGDConfig("ad_total"));
         assertEquals(0, db.getGDConfig("splash_total"));

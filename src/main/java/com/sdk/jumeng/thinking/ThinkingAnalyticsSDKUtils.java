@@ -177,34 +177,32 @@ public class ThinkingAnalyticsSDKUtils {
 //投放基本参数
             userproperties.put("delivery_channel", "");
             userproperties.put("backhaul", "");
-            // Keys from here on end in a space. That space is part of the property name, so these
-            // differ from the same keys without it.
-            userproperties.put("adgroup_name ", "");
+            userproperties.put("adgroup_name", "");
 
-            userproperties.put("adgroup_id ", "");
-            userproperties.put("adcreative_id ", "");
-            userproperties.put("ry_adplan_id ", "");
+            userproperties.put("adgroup_id", "");
+            userproperties.put("adcreative_id", "");
+            userproperties.put("ry_adplan_id", "");
 
-            userproperties.put("adplan_name ", "");
-            userproperties.put("spreadname ", "");
+            userproperties.put("adplan_name", "");
+            userproperties.put("spreadname", "");
 
 
 //广告参数
-            userproperties.put("first_ad ", JMConstant.getInstance().first_ad);
-            userproperties.put("last_ad ", JMConstant.getInstance().last_ad);
+            userproperties.put("first_ad", JMConstant.getInstance().first_ad);
+            userproperties.put("last_ad", JMConstant.getInstance().last_ad);
 
-            userproperties.put("ad_total ", JMConstant.getInstance().ad_total);
-            userproperties.put("splash_total ", JMConstant.getInstance().splash_total);
-            userproperties.put("rewardedvideo_total ", JMConstant.getInstance().rewardedvideo_total);
-            userproperties.put("interstitial_total ", JMConstant.getInstance().interstitial_total);
-            userproperties.put("native_total ", JMConstant.getInstance().native_total);
-            userproperties.put("first_ecpm ", JMConstant.getInstance().first_ecpm);
-            userproperties.put("first_rewardVideo_ecpm ", JMConstant.getInstance().first_rewardVideo_ecpm);
-            userproperties.put("first_native_ecpm ", JMConstant.getInstance().first_native_ecpm);
-            userproperties.put("first_splash_ecpm ", JMConstant.getInstance().first_splash_ecpm);
-            userproperties.put("first_Interstitial_ecpm ", JMConstant.getInstance().first_Interstitial_ecpm);
+            userproperties.put("ad_total", JMConstant.getInstance().ad_total);
+            userproperties.put("splash_total", JMConstant.getInstance().splash_total);
+            userproperties.put("rewardedvideo_total", JMConstant.getInstance().rewardedvideo_total);
+            userproperties.put("interstitial_total", JMConstant.getInstance().interstitial_total);
+            userproperties.put("native_total", JMConstant.getInstance().native_total);
+            userproperties.put("first_ecpm", JMConstant.getInstance().first_ecpm);
+            userproperties.put("first_rewardVideo_ecpm", JMConstant.getInstance().first_rewardVideo_ecpm);
+            userproperties.put("first_native_ecpm", JMConstant.getInstance().first_native_ecpm);
+            userproperties.put("first_splash_ecpm", JMConstant.getInstance().first_splash_ecpm);
+            userproperties.put("first_Interstitial_ecpm", JMConstant.getInstance().first_Interstitial_ecpm);
 
-            userproperties.put("total_duration ", "");//总时长
+            userproperties.put("total_duration", "");//总时长
 
         } catch (JSONException e) {
             // A failed put keeps the fields added before it, and the partial object is still sent
@@ -254,17 +252,16 @@ public class ThinkingAnalyticsSDKUtils {
 
 
 
-            // Trailing spaces in these keys are part of the property names.
-            properties.put("ad_total ", JMConstant.getInstance().ad_total);
-            properties.put("splash_total ", JMConstant.getInstance().splash_total);
-            properties.put("rewardedvideo_total ", JMConstant.getInstance().rewardedvideo_total);
-            properties.put("interstitial_total ", JMConstant.getInstance().interstitial_total);
-            properties.put("native_total ", JMConstant.getInstance().native_total);
-            properties.put("avg_ecpm ", JMConstant.getInstance().getAvg_ecpm());
-            properties.put("avg_RewardVideo_ecpm ", JMConstant.getInstance().getAvg_RewardVideo_ecpm());
-            properties.put("avg_Native_ecpm ", JMConstant.getInstance().getAvg_Native_ecpm());
-            properties.put("avg_Splash_ecpm ", JMConstant.getInstance().getAvg_Splash_ecpm());
-            properties.put("avg_Interstitial_ecpm ", JMConstant.getInstance().getAvg_Interstitial_ecpm());
+            properties.put("ad_total", JMConstant.getInstance().ad_total);
+            properties.put("splash_total", JMConstant.getInstance().splash_total);
+            properties.put("rewardedvideo_total", JMConstant.getInstance().rewardedvideo_total);
+            properties.put("interstitial_total", JMConstant.getInstance().interstitial_total);
+            properties.put("native_total", JMConstant.getInstance().native_total);
+            properties.put("avg_ecpm", JMConstant.getInstance().getAvg_ecpm());
+            properties.put("avg_RewardVideo_ecpm", JMConstant.getInstance().getAvg_RewardVideo_ecpm());
+            properties.put("avg_Native_ecpm", JMConstant.getInstance().getAvg_Native_ecpm());
+            properties.put("avg_Splash_ecpm", JMConstant.getInstance().getAvg_Splash_ecpm());
+            properties.put("avg_Interstitial_ecpm", JMConstant.getInstance().getAvg_Interstitial_ecpm());
 
 
 

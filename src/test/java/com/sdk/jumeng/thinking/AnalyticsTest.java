@@ -49,12 +49,15 @@ public class AnalyticsTest extends StubServerTestBase {
         assertEquals("user_set", event(2).get("#type").getAsString());
         assertEquals(JMConstant.getInstance().getUserId(), user.get("user_id").getAsString());
         assertEquals("example_source", user.get("applications_id").getAsString());
+        assertEquals(0, user.get("ad_total").getAsLong());
+        assertEquals("", user.get("adgroup_name").getAsString());
 
         ThinkingAnalyticsSDKUtils.getInstance().setSP();
         JsonObject sp = event(3).getAsJsonObject("properties");
         assertEquals(JMConstant.getInstance().getCreateTime(), sp.get("register_time").getAsString());
         assertEquals("0", sp.get("active_day").getAsString());
         assertEquals("example", sp.get("channel_id").getAsString());
+        assertEquals(0, sp.get("avg_ecpm").getAsDouble(), 0);
         assertEquals(4, server.events.size());
     }
 }
