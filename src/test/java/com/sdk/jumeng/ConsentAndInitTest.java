@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Build;
 
 import com.sdk.jumeng.callback.InitCallBack;
 import com.sdk.jumeng.example.GameActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,6 +57,11 @@ public class ConsentAndInitTest extends StubServerTestBase {
         Activity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertNull(find(again, "notification_agree"));
         assertEquals(1001, shadowOf(again).getLastRequestedPermission().requestCode);
+
+        // Below API 23 there is no runtime request: the game opens straight away.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertEquals(GameActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

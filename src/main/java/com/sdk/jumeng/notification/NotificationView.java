@@ -220,10 +220,13 @@ public abstract class NotificationView extends Activity {
         }
 
         // Runtime permission requests exist from API 23. Request code 1001 identifies this request
-        // in onRequestPermissionsResult.
+        // in onRequestPermissionsResult. Below API 23 permissions come with the install, so the
+        // next activity opens directly.
         if (Build.VERSION.SDK_INT >= 23) {
             String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
             requestPermissions(permissions, 1001);
+        } else {
+            setOpenActivity();
         }
     }
 
