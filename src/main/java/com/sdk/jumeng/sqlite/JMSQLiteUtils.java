@@ -13,10 +13,8 @@ public class JMSQLiteUtils {
 
   public static JMSQLiteUtils getInstance() {
     synchronized (JMSQLiteUtils.class) {
-      synchronized (JMSQLiteUtils.class) {
-        if (instance == null) {
-          instance = new JMSQLiteUtils();
-        }
+      if (instance == null) {
+        instance = new JMSQLiteUtils();
       }
     }
     return instance;

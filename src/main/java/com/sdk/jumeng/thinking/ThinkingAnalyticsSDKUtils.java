@@ -36,10 +36,8 @@ public class ThinkingAnalyticsSDKUtils {
      */
     public static ThinkingAnalyticsSDKUtils getInstance() {
         synchronized (ThinkingAnalyticsSDKUtils.class) {
-            synchronized (ThinkingAnalyticsSDKUtils.class) {
-                if (thinkingAnalyticsSDKUtils == null) {
-                    thinkingAnalyticsSDKUtils = new ThinkingAnalyticsSDKUtils();
-                }
+            if (thinkingAnalyticsSDKUtils == null) {
+                thinkingAnalyticsSDKUtils = new ThinkingAnalyticsSDKUtils();
             }
 
             return thinkingAnalyticsSDKUtils;
