@@ -63,16 +63,16 @@ public class AuthenticationView extends Activity {
 
   public void initView() {
 
-    authentication_back = (ImageView) findViewById(MResource.getIdByName(activity, "id", "authentication_back"));
+    authentication_back = findViewById(MResource.getIdByName(activity, "id", "authentication_back"));
     authentication_back.setVisibility(View.GONE);
     authentication_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
       }
     });
-    real_name = (EditText) findViewById(MResource.getIdByName(activity, "id", "real_name"));
-    id_card = (EditText) findViewById(MResource.getIdByName(activity, "id", "id_card"));
-    authentication_submit = (Button) findViewById(MResource.getIdByName(activity, "id", "authentication_submit"));
+    real_name = findViewById(MResource.getIdByName(activity, "id", "real_name"));
+    id_card = findViewById(MResource.getIdByName(activity, "id", "id_card"));
+    authentication_submit = findViewById(MResource.getIdByName(activity, "id", "authentication_submit"));
     authentication_submit.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -119,7 +119,7 @@ public class AuthenticationView extends Activity {
 
       }
     });
-    authentication_agree = (Button) findViewById(MResource.getIdByName(activity, "id", "authentication_agree"));
+    authentication_agree = findViewById(MResource.getIdByName(activity, "id", "authentication_agree"));
     authentication_agree.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
