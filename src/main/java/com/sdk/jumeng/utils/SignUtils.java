@@ -33,8 +33,7 @@ public class SignUtils {
         String path = "/user/v1/task/done";
         String jsonText = sort(paramsMap);
 
-        String timeStr = jsonText;
-        String combinedData = path + timeStr + "123456" + timestamp;
+        String combinedData = path + jsonText + "123456" + timestamp;
 
 
         Pair<String, String> pair = getSignPair(combinedData);
@@ -63,9 +62,8 @@ public class SignUtils {
                     .append(entry.getValue());
         }
 
-        // 获取拼接后的参数字符串
-        String timeStr = concatenatedParams.toString();
-        return timeStr;
+        // 返回拼接后的参数字符串
+        return concatenatedParams.toString();
     }
     public static Pair<String, String> getSignPair(String combinedData) {
         try {
