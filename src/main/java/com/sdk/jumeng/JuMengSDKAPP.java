@@ -55,7 +55,7 @@ public class JuMengSDKAPP implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Logger.d("ActivityLifecycleCallbacks ----> activity ");
+        Logger.d("ActivityLifecycleCallbacks ----> onActivityStopped ");
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ThinkingAnalyticsSDKUtils {
         // properties must be a JSON string. If it cannot be parsed, nothing is sent.
         JSONObject json = JSONObjectUtils.jsonToJsonObject(properties);
         if (json == null) {
-            Logger.e(TAG, "setSuperProperties 转化失败  JSONObjectUtils.objectToJsonObject(json)");
+            Logger.e(TAG, "setSuperProperties 转化失败  JSONObjectUtils.jsonToJsonObject(properties)");
             return;
         }
         SSInstance.setSuperProperties(json);
@@ -116,7 +116,7 @@ public class ThinkingAnalyticsSDKUtils {
         }
         JSONObject json = JSONObjectUtils.jsonToJsonObject(properties);
         if (json == null) {
-            Logger.e(TAG, "setUserSet 转化失败  JSONObjectUtils.objectToJsonObject(json)");
+            Logger.e(TAG, "setUserSet 转化失败  JSONObjectUtils.jsonToJsonObject(properties)");
             return;
         }
         SSInstance.user_set(json);
@@ -129,11 +129,11 @@ public class ThinkingAnalyticsSDKUtils {
             return;
         }
         // Logs the raw string before parsing, so a failed conversion can be matched to its input.
-        Logger.e(TAG,  "setTrack   objectToJsonObject  = "+properties);
+        Logger.e(TAG,  "setTrack   jsonToJsonObject  = "+properties);
 
         JSONObject json = JSONObjectUtils.jsonToJsonObject(properties);
         if (json == null) {
-            Logger.e(TAG, "setTrack 转化失败  JSONObjectUtils.objectToJsonObject(json)"+properties);
+            Logger.e(TAG, "setTrack 转化失败  JSONObjectUtils.jsonToJsonObject(properties)"+properties);
             return;
         }
 
