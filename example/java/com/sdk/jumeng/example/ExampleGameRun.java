@@ -71,8 +71,8 @@ public class ExampleGameRun {
             }
 
             @Override
-            public void onFail(int level) {
-                print("setWxLogin", "fail " + level);
+            public void onFail(int errorCode) {
+                print("setWxLogin", "fail " + errorCode);
             }
         });
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(WeChatReply.auth(BaseResp.ErrCode.ERR_OK, "wx-code-1"));

@@ -102,11 +102,11 @@ public class JMSApi {
             public void onResponse(String response) {
 
                 Logger.e("走到这里....." + response);
-                LoginDataJM appConfigDataJM = GsonUtil.jsonToObj(response, LoginDataJM.class);
+                LoginDataJM loginDataJM = GsonUtil.jsonToObj(response, LoginDataJM.class);
                 // Token and userId are stored before the success callback fires, so the callback
                 // can already read them.
-                JMConstant.getInstance().setToken(appConfigDataJM.getToken());
-                JMConstant.getInstance().setUserId(appConfigDataJM.getUserId());
+                JMConstant.getInstance().setToken(loginDataJM.getToken());
+                JMConstant.getInstance().setUserId(loginDataJM.getUserId());
                 JMConstant.getInstance().setLogin_init(true);
                 // Success is reported only if init has completed by the time the response arrives.
                 // A failure is always passed on with its code.
@@ -245,12 +245,12 @@ public class JMSApi {
     /**
      * 微信登录
      */
-    public void setWxLogin(Context context, WXCallBack WXCallBack) {
+    public void setWxLogin(Context context, WXCallBack wxCallBack) {
         if (!JMConstant.getInstance().getInitSdk()) {
             Logger.d(" SDK 初始化未完成");
             return;
         }
-        WXUtil.getInstance().setWXLogin(context, WXCallBack);
+        WXUtil.getInstance().setWXLogin(context, wxCallBack);
     }
 
     /**
@@ -300,25 +300,25 @@ public class JMSApi {
             @Override
             public void onResponse(String response) {
 
-                List<ProtocolConfigDataJM> modelJMS = GsonUtil.gson.fromJson(response, new TypeToken<List<ProtocolConfigDataJM>>() {
+                List<ProtocolConfigDataJM> protocolConfigs = GsonUtil.gson.fromJson(response, new TypeToken<List<ProtocolConfigDataJM>>() {
                 }.getType());
 
                 // An empty list is not treated as an error. The cached URLs stay unchanged and are
                 // opened as they are.
-                if (modelJMS == null) {
+                if (protocolConfigs == null) {
                     Toast.makeText(context, "返回参数异常  ", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Logger.e("数据1：getPrivacyAgreement  = " + GsonUtil.objToJson(modelJMS));
+                Logger.e("数据1：getPrivacyAgreement  = " + GsonUtil.objToJson(protocolConfigs));
 
                 // Entries with unknown protocol types are skipped. If a type appears twice, the
                 // last URL wins.
-                for (int i = 0; i < modelJMS.size(); i++) {
-                    ProtocolConfigDataJM dataFlow = modelJMS.get(i);
-                    if (dataFlow.getProtocolType() == ProtocolType.PRIVACY_AGREEMENT.getKey()) {
-                        JMConstant.getInstance().setPrivacy_policy_url(dataFlow.getProtocolUrl());
-                    } else if (dataFlow.getProtocolType() == ProtocolType.USER_AGREEMENT.getKey()) {
-                        JMConstant.getInstance().setUser_agreement_url(dataFlow.getProtocolUrl());
+                for (int i = 0; i < protocolConfigs.size(); i++) {
+                    ProtocolConfigDataJM protocolConfigDataJM = protocolConfigs.get(i);
+                    if (protocolConfigDataJM.getProtocolType() == ProtocolType.PRIVACY_AGREEMENT.getKey()) {
+                        JMConstant.getInstance().setPrivacy_policy_url(protocolConfigDataJM.getProtocolUrl());
+                    } else if (protocolConfigDataJM.getProtocolType() == ProtocolType.USER_AGREEMENT.getKey()) {
+                        JMConstant.getInstance().setUser_agreement_url(protocolConfigDataJM.getProtocolUrl());
                     }
                 }
                 // Runs only after the cache has been refreshed, so openAgreement sees the new

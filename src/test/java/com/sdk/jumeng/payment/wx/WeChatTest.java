@@ -40,8 +40,8 @@ public class WeChatTest extends StubServerTestBase {
         }
 
         @Override
-        public void onFail(int level) {
-            results.add("fail " + level);
+        public void onFail(int errorCode) {
+            results.add("fail " + errorCode);
         }
     };
     private GameActivity game;

@@ -2,5 +2,5 @@ package com.sdk.jumeng.payment.wx.callback;
 
 public interface WXCallBack{
     void onSuccess();
-    void onFail(int level);
+    void onFail(int errorCode);
 }
